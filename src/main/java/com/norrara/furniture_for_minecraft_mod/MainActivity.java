@@ -196,7 +196,7 @@ Runnable rnblImGetTutaj = new Runnable() {
 
 try
 {
-	HttpURLConnection c = (HttpURLConnection) new URL("https://apps.example/app/?i=" + txtidTutaj + "&w=" + String.valueOf(dspWdth) + "&h=" + String.valueOf(dspHght) + "&l=" + UsrLang).openConnection();
+	HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("apps.server", "https://apps.example") + "/app/?i=" + txtidTutaj + "&w=" + String.valueOf(dspWdth) + "&h=" + String.valueOf(dspHght) + "&l=" + UsrLang).openConnection();
 	c.connect();
 try
 {
