@@ -1,6 +1,7 @@
 package com.norrara.furniture_for_minecraft_mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,7 @@ public class ScreensTest {
         assertEquals(View.INVISIBLE, next.getVisibility());
 
         download.performClick();
-        assertTrue(!download.isEnabled());
+        assertFalse(download.isEnabled());
         runUntil(() -> next.getVisibility() == View.VISIBLE);
         assertEquals(blisko.getString(R.string.dwntutajstr4), progress.getText().toString());
 
