@@ -25,7 +25,7 @@ import java.util.Random;
 
 public class BliskoActivity extends AppCompatActivity {
 
-	private int BliskoProgressStatus = 0;
+	private volatile int BliskoProgressStatus = 0;
 
 	private Handler BliskoHandler = new Handler();
 
@@ -34,6 +34,8 @@ public class BliskoActivity extends AppCompatActivity {
 	private Button BliskoButton;
 
 	private Button OstatniButton;
+
+	private Thread BliskoThread;
 
 	@Override
 	public void onBackPressed() {
@@ -57,7 +59,7 @@ public class BliskoActivity extends AppCompatActivity {
 		final Runnable runnable_Blisko = new Runnable() {
 			public void run() {
 				SystemClock.sleep(653);
-				while (BliskoProgressStatus < 100) {
+				while (BliskoProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
 					BliskoProgressStatus++;
 					SystemClock.sleep(new Random().nextInt(334) + 8);
 					BliskoHandler.post(new Runnable() {
@@ -69,12 +71,12 @@ public class BliskoActivity extends AppCompatActivity {
 				}
 				BliskoHandler.post(new Runnable() {
 					public void run() {
-						BliskoProgressStatus = 0;
 						BliskoProgressTextView.setText(getString(R.string.dwntutajstr2));
 					}
 				});
 				SystemClock.sleep(857);
-				while (BliskoProgressStatus < 100) {
+				BliskoProgressStatus = 0;
+				while (BliskoProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
 					BliskoProgressStatus++;
 					SystemClock.sleep(new Random().nextInt(176) + 8);
 					BliskoHandler.post(new Runnable() {
@@ -110,7 +112,8 @@ public class BliskoActivity extends AppCompatActivity {
                 	OstatniButton.setVisibility(View.INVISIBLE);
                 	BliskoButton.setEnabled(false);
                 	BliskoProgressBar.setVisibility(View.VISIBLE);
-                	new Thread(runnable_Blisko).start();
+                	BliskoThread = new Thread(runnable_Blisko);
+                	BliskoThread.start();
             	}
         	}
 		);
@@ -127,6 +130,14 @@ public class BliskoActivity extends AppCompatActivity {
             	}
         	}
     	);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (BliskoThread != null) {
+			BliskoThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override

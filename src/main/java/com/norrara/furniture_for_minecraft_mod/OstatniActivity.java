@@ -23,8 +23,9 @@ public class OstatniActivity extends AppCompatActivity {
     private ProgressBar OstatniProgressBar;
     private Button OstatniReturnButton;
     private TextView OstatniErrorTextView, OstatniProgressTextView;
-    private int OstatniProgressStatus = 0;
+    private volatile int OstatniProgressStatus = 0;
     private Handler OstatniHandler = new Handler();
+    private Thread thrd;
 
     @Override
     public void onBackPressed() {
@@ -47,7 +48,7 @@ public class OstatniActivity extends AppCompatActivity {
             public void run() {
                 SystemClock.sleep(567);
 
-                while (OstatniProgressStatus < 100) {
+                while (OstatniProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
                     OstatniProgressStatus++;
                     Random random = new Random();
                     int x = random.nextInt(324) + 8;
@@ -61,14 +62,14 @@ public class OstatniActivity extends AppCompatActivity {
                 }
                 OstatniHandler.post(new Runnable() {
                     public void run() {
-                        OstatniProgressStatus = 0;
                         OstatniProgressTextView.setText(getString(R.string.gamtutajstr2));
                     }
                 });
 
                 SystemClock.sleep(867);
+                OstatniProgressStatus = 0;
 
-                while (OstatniProgressStatus < 100) {
+                while (OstatniProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
                     OstatniProgressStatus++;
                     Random random = new Random();
                     int x = random.nextInt(152) + 8;
@@ -97,7 +98,7 @@ public class OstatniActivity extends AppCompatActivity {
         };
 
         OstatniProgressBar.setVisibility(View.VISIBLE);
-        Thread thrd = new Thread(r);
+        thrd = new Thread(r);
         thrd.start();
 
         OstatniReturnButton.setOnClickListener(
@@ -133,6 +134,11 @@ public class OstatniActivity extends AppCompatActivity {
                 }
         );
 
+    }
+    @Override
+    protected void onDestroy() {
+        thrd.interrupt();
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
