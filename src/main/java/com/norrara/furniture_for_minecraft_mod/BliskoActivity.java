@@ -49,12 +49,12 @@ public class BliskoActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_blisko);
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		OstatniButton = (Button) findViewById(R.id.btnOstatni);
+		OstatniButton = findViewById(R.id.btnOstatni);
 
-		BliskoProgressTextView = (TextView)findViewById(R.id.txtVwTutajProgr);
+		BliskoProgressTextView = findViewById(R.id.txtVwTutajProgr);
 		OstatniButton.setVisibility(View.INVISIBLE);
-		BliskoProgressBar = (ProgressBar)findViewById(R.id.BliskoProgrBar);
-		BliskoButton = (Button)findViewById(R.id.btnBlisko);
+		BliskoProgressBar = findViewById(R.id.BliskoProgrBar);
+		BliskoButton = findViewById(R.id.btnBlisko);
 		// Simulated two-stage progress, then the next button is shown
 		final Runnable runnable_Blisko = new Runnable() {
 			public void run() {

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
 			strngTutajInstBtn = getString(R.string.srchtutajgbck);
 			strngTutajInstLnk = "";
 			strngTutajInstMode = 0;
-		final GridView TutajGridView = (GridView) findViewById(R.id.grdViewTutajMain);
+		final GridView TutajGridView = findViewById(R.id.grdViewTutajMain);
 		TutajGridView.setAdapter(new TutajImgAdapter(this));
 		TutajGridView.setOnItemClickListener(GridViewBigOnItemClickListener);
 		// Opens the server-supplied link in a custom tab, falling back to a plain VIEW intent
@@ -260,7 +260,7 @@ msg.setData(bndl);
 
   private Runnable showGridRunnable = new Runnable() {
       public void run() {
-        final GridView visibleGrdView = (GridView) findViewById(R.id.grdViewTutajMain);
+        final GridView visibleGrdView = findViewById(R.id.grdViewTutajMain);
         visibleGrdView.setVisibility(View.VISIBLE);
       }
     };

@@ -39,10 +39,10 @@ public class OstatniActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ostatni);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        OstatniProgressBar = (ProgressBar) findViewById(R.id.progrBarOstatni);
-        OstatniReturnButton = (Button) findViewById(R.id.btnTutajBack);
-        OstatniErrorTextView = (TextView) findViewById(R.id.txtVwTutajError);
-        OstatniProgressTextView = (TextView) findViewById(R.id.txtVwTutajProgr);
+        OstatniProgressBar = findViewById(R.id.progrBarOstatni);
+        OstatniReturnButton = findViewById(R.id.btnTutajBack);
+        OstatniErrorTextView = findViewById(R.id.txtVwTutajError);
+        OstatniProgressTextView = findViewById(R.id.txtVwTutajProgr);
 
         final Runnable r = new Runnable() {
             public void run() {

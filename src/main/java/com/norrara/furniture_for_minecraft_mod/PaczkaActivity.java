@@ -33,7 +33,7 @@ public class PaczkaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paczka);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        final Button TutajInstButton = (Button) findViewById(R.id.BtnTutajInstall);
+        final Button TutajInstButton = findViewById(R.id.BtnTutajInstall);
         int TutajPositionPaczka = Integer.parseInt(getIntent().getStringExtra("Tutajpos"));
 
         TutajInstButton.setOnClickListener(
@@ -54,7 +54,7 @@ public class PaczkaActivity extends AppCompatActivity {
         }
 
         if( PaczkaFileList != null )CountPaczkaFiles = PaczkaFileList.length; else CountPaczkaFiles = 0;
-        TutajViewPager = (ViewPager) findViewById(R.id.TutajViewPagerPaczka);
+        TutajViewPager = findViewById(R.id.TutajViewPagerPaczka);
         TutajViewPager.setAdapter(new PaczkaImageAdapter());
         TutajViewPager.setCurrentItem(TutajPositionPaczka);
     }
@@ -77,7 +77,7 @@ public class PaczkaActivity extends AppCompatActivity {
         @Override
         public View instantiateItem(ViewGroup container, int position){
             View itemView = TutajLayoutInflat.inflate(R.layout.paczka_pager, container, false);
-            ImageView TutajinfoImageView = (ImageView) itemView.findViewById(R.id.imgViewTutajPager);
+            ImageView TutajinfoImageView = itemView.findViewById(R.id.imgViewTutajPager);
              TutajinfoImageView.setPadding(7,6,7,6);
              TutajinfoImageView.setScaleType(ImageView.ScaleType.FIT_XY);
              TutajinfoImageView.setBackgroundColor(Color.parseColor("#d4d5d6"));
