@@ -144,29 +144,25 @@ public class MainActivity extends AppCompatActivity {
 			strngTutajInstLnk = DTutajLn;
 			}
 		if ((ISTutajOnMode == 3) & DTutajLn.startsWith("mark")) {
-			Handler TutajExit1 = new Handler();
-        			TutajExit1.postDelayed(DispTutajDg, 229);
+			new Handler().postDelayed(DispTutajDg, 229);
 			}
 		if ((ISTutajOnMode == 26) & URTutajLn.startsWith("http") & DTutajLn.startsWith("http")) {
 			strngTutajInstMsg = DTutajTxt;
 			strngTutajInstBtn = DTutajTtl;
 			strngTutajInstMode = 6;
 			strngTutajInstLnk = DTutajLn;
-			Handler TutajExit6 = new Handler();
-				TutajExit6.postDelayed(DispDirectTutajNews, 74);
+			new Handler().postDelayed(DispDirectTutajNews, 74);
 		}
 
 		if ((ISTutajOnMode == 2) & URTutajLn.startsWith("http")) {
-			Handler TutajExit2 = new Handler();
-				TutajExit2.postDelayed(DispDirectTutajNews, 74);
+			new Handler().postDelayed(DispDirectTutajNews, 74);
 		}
 		if ((ISTutajOnMode == 25) & URTutajLn.startsWith("http") & DTutajLn.startsWith("mark")) {
 			   strngTutajInstMsg = DTutajTxt;
 			   strngTutajInstBtn = DTutajTtl;
 			   strngTutajInstMode = 5;
 			   strngTutajInstLnk = DTutajLn;
-				Handler TutajExit4 = new Handler();
-					TutajExit4.postDelayed(DispDirectTutajNews, 74);
+				new Handler().postDelayed(DispDirectTutajNews, 74);
 		}
 		if ((ISTutajOnMode == 6) & DTutajLn.startsWith("http")) {
 			   strngTutajInstMsg = DTutajTxt;
@@ -245,16 +241,14 @@ msg.setData(bndl);
 	TutajHndlr.sendMessage(msg);
 }
 };
-        	 final GridView grdVwTutajMain = TutajGridView;
 		ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
 		if (activeNetInfo != null) {
-			Handler TutajExit4 = new Handler();
-				TutajExit4.postDelayed(showGridRunnable, 1631);
+			new Handler().postDelayed(showGridRunnable, 1631);
       		new Thread(rnblImGetTutaj).start();
       		} else {
-	     		grdVwTutajMain.setVisibility(View.VISIBLE);
+	     		TutajGridView.setVisibility(View.VISIBLE);
 		}
 		}
 

@@ -50,9 +50,7 @@ public class OstatniActivity extends AppCompatActivity {
 
                 while (OstatniProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
                     OstatniProgressStatus++;
-                    Random random = new Random();
-                    int x = random.nextInt(324) + 8;
-                    SystemClock.sleep(x);
+                    SystemClock.sleep(new Random().nextInt(324) + 8);
                     OstatniHandler.post(new Runnable() {
                         public void run() {
                             OstatniProgressBar.setProgress(OstatniProgressStatus);
@@ -71,9 +69,7 @@ public class OstatniActivity extends AppCompatActivity {
 
                 while (OstatniProgressStatus < 100 && !Thread.currentThread().isInterrupted()) {
                     OstatniProgressStatus++;
-                    Random random = new Random();
-                    int x = random.nextInt(152) + 8;
-                    SystemClock.sleep(x);
+                    SystemClock.sleep(new Random().nextInt(152) + 8);
                     OstatniHandler.post(new Runnable() {
                         public void run() {
                             OstatniProgressBar.setProgress(OstatniProgressStatus);
