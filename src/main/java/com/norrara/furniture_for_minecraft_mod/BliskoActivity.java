@@ -153,34 +153,34 @@ public class BliskoActivity extends AppCompatActivity {
     	// определяем нажатый пункт меню
     	switch (item.getItemId()) {
       		case R.id.action_about:
-        	Uri liptplus1 = Uri.parse(getString(R.string.abottutajlnk));
+        	Uri aboutUri = Uri.parse(getString(R.string.abottutajlnk));
 
         		try {
           			CustomTabsIntent.Builder customTabsIntent1 = new CustomTabsIntent.Builder();
           			customTabsIntent1.setShowTitle(false);
           			customTabsIntent1.enableUrlBarHiding();
           			CustomTabsIntent launchIntent1 = customTabsIntent1.build();
-          			launchIntent1.launchUrl(this, liptplus1);
+          			launchIntent1.launchUrl(this, aboutUri);
         		} catch (ActivityNotFoundException ex1) {
           			try {
-            				Intent intent2 = new Intent(Intent.ACTION_VIEW, liptplus1);
+            				Intent intent2 = new Intent(Intent.ACTION_VIEW, aboutUri);
             				startActivity(intent2);
           			} catch (Exception ex2) {
 				}
         		}
         	break;
       		case R.id.action_privacy:
-		Uri liptplus2 = Uri.parse(getString(R.string.polictutajlnk));
+		Uri privacyUri = Uri.parse(getString(R.string.polictutajlnk));
 
           		try {
             			CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
             			customTabsIntent2.setShowTitle(false);
             			customTabsIntent2.enableUrlBarHiding();
             			CustomTabsIntent launchIntent2 = customTabsIntent2.build();
-            			launchIntent2.launchUrl(this, liptplus2);
+            			launchIntent2.launchUrl(this, privacyUri);
           			} catch (ActivityNotFoundException ex1) {
             				try {
-						Intent intent3 = new Intent(Intent.ACTION_VIEW, liptplus2);
+						Intent intent3 = new Intent(Intent.ACTION_VIEW, privacyUri);
               					startActivity(intent3);
             				} catch (Exception ex2) {
             				}

@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
           				launchIntent1.launchUrl(MainActivity.this, Uri.parse(URTutajLn));
 				} catch (ActivityNotFoundException ex1) {
               				try {
-                					Uri liptplus1 = Uri.parse(URTutajLn);
-                					Intent intent2 = new Intent(Intent.ACTION_VIEW, liptplus1);
+                					Uri uriUrl = Uri.parse(URTutajLn);
+                					Intent intent2 = new Intent(Intent.ACTION_VIEW, uriUrl);
 							startActivity(intent2);
 						} catch (Exception ex2) {
           					}
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
 					.setTitle(DTutajTtl)
       							.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								Uri liptplus1 = Uri.parse(DTutajLn);
-								Intent intent2 = new Intent(Intent.ACTION_VIEW, liptplus1);
+								Uri uriUrl = Uri.parse(DTutajLn);
+								Intent intent2 = new Intent(Intent.ACTION_VIEW, uriUrl);
 								try {
                 							startActivity(intent2);
                 						} catch (Exception ex) { }
@@ -180,7 +180,7 @@ Runnable rnblImGetTutaj = new Runnable() {
 	String NwIm = "";
 	String NwLn = "";
 	String DlLn = "";
-	int DipsTutajOnNeudolStr = 0;
+	int NwMode = 0;
 	String txtidTutaj = getString(R.string.aptutajcod);
 		 Message msg = TutajHndlr.obtainMessage();
 			Bundle bndl = new Bundle();
@@ -197,8 +197,8 @@ try
 try
 {
 	if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
-		BufferedReader InrdBllct = new BufferedReader(new InputStreamReader(c.getInputStream()));
-			String IdTutajLn;
+		BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream()));
+			String line;
 			String[] TutajFld ={"","","","","","","","","",""};
 /*
 			code = 0
@@ -209,12 +209,12 @@ try
 			goal_link = 5
 */
 		int NTutajIdxG = 0;
-			while (((IdTutajLn = InrdBllct.readLine()) != null) & (NTutajIdxG < 9)) {
-			TutajFld[NTutajIdxG] = IdTutajLn;
+			while (((line = reader.readLine()) != null) & (NTutajIdxG < 9)) {
+			TutajFld[NTutajIdxG] = line;
 			NTutajIdxG += 1;
 		}
-				DipsTutajOnNeudolStr = Integer.parseInt(TutajFld[0]);
-		if (DipsTutajOnNeudolStr != 0){
+				NwMode = Integer.parseInt(TutajFld[0]);
+		if (NwMode != 0){
 			NwIm = TutajFld[1];
 			NwLn = TutajFld[2];
 			NwTxt = TutajFld[4];
@@ -222,19 +222,19 @@ try
 			DlLn = TutajFld[5];
 			}
 }
-} catch (Exception FTl) {
+} catch (Exception ex) {
 }finally {
 	try {
           				c.disconnect();
      				} catch (Exception ex) {
      			     }
  		}
-}catch (Exception FTl) {
+}catch (Exception ex) {
 } 			
 bndl.putString("Tutajdx", NwTxt);
 bndl.putString("Tutajui", NwIm);
 bndl.putString("Tutajul", NwLn);
-bndl.putInt("Tutajonmode", DipsTutajOnNeudolStr);
+bndl.putInt("Tutajonmode", NwMode);
 bndl.putString("Tutajdt", NwTtl);
 bndl.putString("Tutajdl", DlLn);
 msg.setData(bndl);
@@ -275,34 +275,34 @@ msg.setData(bndl);
 		// определяем нажатый подъект меню
 		switch (item.getItemId()) {
 			case R.id.action_about:
-			Uri liptplus1 = Uri.parse(getString(R.string.abottutajlnk));
+			Uri aboutUri = Uri.parse(getString(R.string.abottutajlnk));
 
 				try {
 					CustomTabsIntent.Builder customTabsIntent1 = new CustomTabsIntent.Builder();
 					customTabsIntent1.setShowTitle(false);
 					customTabsIntent1.enableUrlBarHiding();
 					CustomTabsIntent launchIntent1 = customTabsIntent1.build();
-					launchIntent1.launchUrl(this, liptplus1);
+					launchIntent1.launchUrl(this, aboutUri);
 				} catch (ActivityNotFoundException ex1) {
 					try {
-                				Intent intent2 = new Intent(Intent.ACTION_VIEW, liptplus1);
+                				Intent intent2 = new Intent(Intent.ACTION_VIEW, aboutUri);
                 				startActivity(intent2);
                 			} catch (Exception ex2) {
                 			}
             		}
 			break;
 			case R.id.action_privacy:
-				Uri liptplus2 = Uri.parse(getString(R.string.polictutajlnk));
+				Uri privacyUri = Uri.parse(getString(R.string.polictutajlnk));
 
        			 try {
 				CustomTabsIntent.Builder customTabsIntent2 = new CustomTabsIntent.Builder();
 				customTabsIntent2.setShowTitle(false);
 				customTabsIntent2.enableUrlBarHiding();
 				CustomTabsIntent launchIntent2 = customTabsIntent2.build();
-				launchIntent2.launchUrl(this, liptplus2);
+				launchIntent2.launchUrl(this, privacyUri);
 			} catch (ActivityNotFoundException ex1) {
 				try {
-                			Intent intent3 = new Intent(Intent.ACTION_VIEW, liptplus2);
+                			Intent intent3 = new Intent(Intent.ACTION_VIEW, privacyUri);
                 			startActivity(intent3);
 				} catch (Exception ex2) {
             			}

@@ -25,7 +25,7 @@ public class OstatniActivity extends AppCompatActivity {
     private TextView OstatniErrorTextView, OstatniProgressTextView;
     private volatile int OstatniProgressStatus = 0;
     private Handler OstatniHandler = new Handler();
-    private Thread thrd;
+    private Thread OstatniThread;
 
     @Override
     public void onBackPressed() {
@@ -44,7 +44,7 @@ public class OstatniActivity extends AppCompatActivity {
         OstatniErrorTextView = findViewById(R.id.txtVwTutajError);
         OstatniProgressTextView = findViewById(R.id.txtVwTutajProgr);
 
-        final Runnable r = new Runnable() {
+        final Runnable runnable_Ostatni = new Runnable() {
             public void run() {
                 SystemClock.sleep(567);
 
@@ -94,8 +94,8 @@ public class OstatniActivity extends AppCompatActivity {
         };
 
         OstatniProgressBar.setVisibility(View.VISIBLE);
-        thrd = new Thread(r);
-        thrd.start();
+        OstatniThread = new Thread(runnable_Ostatni);
+        OstatniThread.start();
 
         OstatniReturnButton.setOnClickListener(
                 new Button.OnClickListener() {
@@ -133,7 +133,7 @@ public class OstatniActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        thrd.interrupt();
+        OstatniThread.interrupt();
         super.onDestroy();
     }
     @Override

@@ -82,10 +82,10 @@ public class PaczkaActivity extends AppCompatActivity {
              TutajinfoImageView.setScaleType(ImageView.ScaleType.FIT_XY);
              TutajinfoImageView.setBackgroundColor(Color.parseColor("#d4d5d6"));
             try{
-                InputStream Prev2Bitmap = getAssets().open("paczka/"+ PaczkaFileList[position]);
-                Drawable previewDrawable = Drawable.createFromStream(Prev2Bitmap,null);
+                InputStream previewStream = getAssets().open("paczka/"+ PaczkaFileList[position]);
+                Drawable previewDrawable = Drawable.createFromStream(previewStream,null);
                 TutajinfoImageView.setImageDrawable(previewDrawable);
-                Prev2Bitmap.close();
+                previewStream.close();
 
             } catch (IOException e){}
 
@@ -127,8 +127,8 @@ public class PaczkaActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder CustomTabsPrivacy = new CustomTabsIntent.Builder();
                 CustomTabsPrivacy.setShowTitle(false);
                 CustomTabsPrivacy.enableUrlBarHiding();
-                CustomTabsIntent CustomTabsOpenPrivsy = CustomTabsPrivacy.build();
-                CustomTabsOpenPrivsy.launchUrl(this, uriUrl);
+                CustomTabsIntent CustomTabsOpenPrivacy = CustomTabsPrivacy.build();
+                CustomTabsOpenPrivacy.launchUrl(this, uriUrl);
             } catch (android.content.ActivityNotFoundException ex) {
                  try{
                     startActivity(new Intent(Intent.ACTION_VIEW, uriUrl));
